@@ -1,0 +1,14 @@
+// Part of the server stand-in in stubs/, not the real Bukkit API: a command by its name.
+package org.bukkit.command;
+
+public abstract class Command {
+    private final String name;
+
+    protected Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

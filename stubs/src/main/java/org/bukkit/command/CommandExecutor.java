@@ -1,0 +1,6 @@
+// Part of the server stand-in in stubs/, not the real Bukkit API: runs a plug-in command.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

@@ -1,0 +1,18 @@
+// Part of the server stand-in in stubs/, not the real Bukkit API: an item lying on the ground.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.inventory.ItemStack;
+
+public class Item extends Entity {
+    private final ItemStack itemStack;
+
+    public Item(Location location, ItemStack itemStack) {
+        super(EntityType.DROPPED_ITEM, location);
+        this.itemStack = itemStack;
+    }
+
+    public ItemStack getItemStack() {
+        return itemStack;
+    }
+}

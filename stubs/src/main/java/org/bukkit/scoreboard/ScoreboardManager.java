@@ -1,0 +1,14 @@
+// Part of the server stand-in in stubs/, not the real Bukkit API: the main scoreboard and new ones.
+package org.bukkit.scoreboard;
+
+public class ScoreboardManager {
+    private final Scoreboard main = new Scoreboard();
+
+    public Scoreboard getMainScoreboard() {
+        return main;
+    }
+
+    public Scoreboard getNewScoreboard() {
+        return new Scoreboard();
+    }
+}
