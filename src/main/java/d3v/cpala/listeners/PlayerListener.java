@@ -537,16 +537,18 @@ public class PlayerListener implements Listener {
         // Contar las cucharas con CustomModelData 10 en el inventario
         int spoonCount = (int) Arrays.stream(source.getInventory().getContents())
                 .filter(item -> item != null && item.getType() == Material.STICK && item.getItemMeta().hasCustomModelData() && item.getItemMeta().getCustomModelData() == 10)
-                .count();
+                .mapToInt(ItemStack::getAmount).sum();
 
         // Verificar si el jugador tiene suficientes cucharas
         if (spoonCount < requiredSpoons) {
             return false;
         }
 
-        // Eliminar las cucharas requeridas del inventario
+        // Eliminar las cucharas requeridas del inventario (iguales a la de la mano, que ya se comprobó)
+        ItemStack spoon = source.getInventory().getItemInMainHand().clone();
+        spoon.setAmount(1);
         for (int i = 0; i < requiredSpoons; i++) {
-            source.getInventory().removeItem(new ItemStack(Material.STICK, 1));
+            source.getInventory().removeItem(spoon);
         }
         // Obtener o crear el scoreboard objetivo para el revivista
         Scoreboard scoreboard = Bukkit.getScoreboardManager().getMainScoreboard();
