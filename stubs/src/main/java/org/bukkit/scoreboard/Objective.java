@@ -26,10 +26,6 @@ public class Objective {
         this.displayName = displayName;
     }
 
-    public DisplaySlot getDisplaySlot() {
-        return displaySlot;
-    }
-
     public void setDisplaySlot(DisplaySlot displaySlot) {
         this.displaySlot = displaySlot;
     }
