@@ -33,10 +33,8 @@ public class TimeController {
                 pending += speed;
                 long ticks = (long) pending;
                 pending -= ticks;
-                if (ticks > 0) {
-                    for (World world : Bukkit.getWorlds()) {
-                        world.setTime(world.getTime() + ticks);
-                    }
+                for (World world : Bukkit.getWorlds()) {
+                    world.setTime(world.getTime() + ticks);
                 }
             }
         };

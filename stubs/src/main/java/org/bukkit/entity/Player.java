@@ -61,10 +61,6 @@ public class Player extends Entity implements CommandSender, OfflinePlayer {
         return online ? this : null;
     }
 
-    public boolean isOp() {
-        return op;
-    }
-
     public void setOp(boolean op) {
         this.op = op;
     }
