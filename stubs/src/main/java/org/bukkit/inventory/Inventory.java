@@ -32,10 +32,11 @@ public class Inventory {
     public void addItem(ItemStack... stacks) {
         for (ItemStack stack : stacks) {
             int slot = firstSimilar(stack);
+            int empty = firstSimilar(null);
             if (slot >= 0) {
                 items[slot].setAmount(items[slot].getAmount() + stack.getAmount());
-            } else if (firstSimilar(null) >= 0) {
-                setItem(firstSimilar(null), stack);
+            } else if (empty >= 0) {
+                setItem(empty, stack);
             }
         }
     }
