@@ -140,13 +140,13 @@ public class PlayerListener implements Listener {
                 new BukkitRunnable() {
                     @Override
                     public void run() {
-                        // The ban is added only if the player is still online when the delay ends.
-                        // Otherwise nothing is done.
+                        // The ban is added even if the player has left before the delay ends; only
+                        // a player still online is kicked.
+                        String formattedBanMessage = ChatColor.translateAlternateColorCodes('&', banMessage);
+                        // Bans by name. A null expiry makes the ban permanent, and the source
+                        // is left null.
+                        Bukkit.getBanList(BanList.Type.NAME).addBan(player.getName(), formattedBanMessage, null, null);
                         if (player.isOnline()) {
-                            String formattedBanMessage = ChatColor.translateAlternateColorCodes('&', banMessage);
-                            // Bans by name. A null expiry makes the ban permanent, and the source
-                            // is left null.
-                            Bukkit.getBanList(BanList.Type.NAME).addBan(player.getName(), formattedBanMessage, null, null);
                             player.kickPlayer(formattedBanMessage);
                         }
                     }
@@ -223,6 +223,7 @@ public class PlayerListener implements Listener {
 
     @EventHandler(priority = EventPriority.HIGHEST)
     public void onLeave(PlayerQuitEvent event) {
+        playerPages.remove(event.getPlayer());
         // Verificar si la opción está habilitada en la configuración
         if (plugin.getConfig().getBoolean("on-leave.enable", true)) {
             // Obtener el mensaje desde la configuración
@@ -476,7 +477,7 @@ public class PlayerListener implements Listener {
         List<OfflinePlayer> bannedPlayers = new ArrayList<>(Bukkit.getBannedPlayers());
 
         // Manejar el clic según el slot
-        switch (event.getSlot()) {
+        switch (event.getRawSlot()) {
             case 19:
                 player.playSound(player.getLocation(), "minecraft:ui.button.click", 1, 1);
                 if (page > 0) {
@@ -503,8 +504,6 @@ public class PlayerListener implements Listener {
                     if (revivePlayer(player, bannedPlayer)) {
                         startSpecialEffects(bannedPlayer);
                         player.closeInventory(); // Cerrar el menú después de revivir
-                        // Borrar el ítem de la mano del jugador
-                        player.getInventory().setItemInMainHand(new ItemStack(Material.AIR));
                     }
                     // A successful revive pardons the player, which takes them off the list, so
                     // the menu steps back one page (never below 0). If the list is now empty,
@@ -544,12 +543,6 @@ public class PlayerListener implements Listener {
             return false;
         }
 
-        // Eliminar las cucharas requeridas del inventario (iguales a la de la mano, que ya se comprobó)
-        ItemStack spoon = source.getInventory().getItemInMainHand().clone();
-        spoon.setAmount(1);
-        for (int i = 0; i < requiredSpoons; i++) {
-            source.getInventory().removeItem(spoon);
-        }
         // Obtener o crear el scoreboard objetivo para el revivista
         Scoreboard scoreboard = Bukkit.getScoreboardManager().getMainScoreboard();
         Objective soulsObjective = scoreboard.getObjective("uso_alma");
@@ -585,6 +578,12 @@ public class PlayerListener implements Listener {
             msg = ChatColor.translateAlternateColorCodes('&', msg);
             source.sendMessage(msg);
             return false;
+        }
+        // Eliminar las cucharas requeridas del inventario (iguales a la de la mano, que ya se comprobó)
+        ItemStack spoon = source.getInventory().getItemInMainHand().clone();
+        spoon.setAmount(1);
+        for (int i = 0; i < requiredSpoons; i++) {
+            source.getInventory().removeItem(spoon);
         }
         // Actualizar el contador de revives del jugador revivido
         reviveScore.setScore(reviveCount + 1);

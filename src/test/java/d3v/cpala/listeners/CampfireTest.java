@@ -153,12 +153,14 @@ class CampfireTest extends ServerTestBase {
         editConfig("quantity_spoons: 1", "quantity_spoons: 2");
         plugin.reloadConfig();
         steve.getInventory().setItem(5, new ItemStack(Material.STICK, 3));
-        run(steve, "cpalad3v get_item cuchara Steve 2");
+        run(steve, "cpalad3v get_item cuchara Steve 3");
         ban("Alex");
         openMenu();
+        click(27 + 13); // slot 22 of Steve's own inventory
+        assertTrue(banned("Alex"));
         click(22);
         assertFalse(banned("Alex"));
-        assertNull(steve.getInventory().getItem(0));
+        assertEquals(1, steve.getInventory().getItem(0).getAmount());
         assertEquals(3, steve.getInventory().getItem(5).getAmount());
     }
 
@@ -192,6 +194,7 @@ class CampfireTest extends ServerTestBase {
         reviveWithSpoon();
         assertTrue(printed("[Steve] chat: §cYa no tienes §ealma §cpara revivir a un jugador."));
         assertTrue(banned("Bob"));
+        assertEquals(1, steve.getInventory().getItem(0).getAmount());
 
         editConfig("soul_system: true", "soul_system: false");
         editConfig("how_many_times_revive: -1", "how_many_times_revive: 1");

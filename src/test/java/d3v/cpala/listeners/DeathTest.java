@@ -45,6 +45,16 @@ class DeathTest extends ServerTestBase {
     }
 
     @Test
+    void playerWhoLeavesBeforeTheDelayIsStillBanned() {
+        Player steve = join("Steve", false);
+        Bukkit.getPluginManager().callEvent(new PlayerDeathEvent(steve, "Steve murió"));
+        server.quit(steve);
+        server.tick(600);
+        assertTrue(Bukkit.getBanList(BanList.Type.NAME).isBanned("Steve"));
+        assertNull(server.join("Steve"));
+    }
+
+    @Test
     void nullDeathMessageDoesNothing() {
         Player steve = join("Steve", false);
         Bukkit.getPluginManager().callEvent(new PlayerDeathEvent(steve, null));

@@ -1,5 +1,6 @@
 // Part of the server stand-in in stubs/, not the real Bukkit API: a player clicks a slot of the
-// menu that is open.
+// open view. The raw slot counts the menu's slots first, then the player's own inventory: its
+// three rows (slots 9 to 35), then the hotbar (slots 0 to 8).
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -9,12 +10,12 @@ import org.bukkit.inventory.InventoryView;
 public class InventoryClickEvent extends Event {
     private final Player whoClicked;
     private final InventoryView view;
-    private final int slot;
+    private final int rawSlot;
 
-    public InventoryClickEvent(Player whoClicked, int slot) {
+    public InventoryClickEvent(Player whoClicked, int rawSlot) {
         this.whoClicked = whoClicked;
         this.view = whoClicked.getOpenInventory();
-        this.slot = slot;
+        this.rawSlot = rawSlot;
     }
 
     public Player getWhoClicked() {
@@ -25,7 +26,13 @@ public class InventoryClickEvent extends Event {
         return view;
     }
 
+    public int getRawSlot() {
+        return rawSlot;
+    }
+
+    /** The slot within the clicked inventory. */
     public int getSlot() {
-        return slot;
+        int own = rawSlot - view.getTopInventory().getContents().length;
+        return own < 0 ? rawSlot : own < 27 ? own + 9 : own - 27;
     }
 }
