@@ -70,10 +70,16 @@ public class CommandTpTransition {
         }
 
         // Opcionales
-        int fadeIn = args.length > 4 ? Integer.parseInt(args[4]) : 20;
-        // Title times are in ticks, and each defaults to 20.
-        int stay = args.length > 5 ? Integer.parseInt(args[5]) : 20;
-        int fadeOut = args.length > 6 ? Integer.parseInt(args[6]) : 20;
+        int fadeIn, stay, fadeOut;
+        try {
+            fadeIn = args.length > 4 ? Integer.parseInt(args[4]) : 20;
+            // Title times are in ticks, and each defaults to 20.
+            stay = args.length > 5 ? Integer.parseInt(args[5]) : 20;
+            fadeOut = args.length > 6 ? Integer.parseInt(args[6]) : 20;
+        } catch (NumberFormatException e) {
+            sender.sendMessage(ChatColor.RED + "Uso incorrecto. Usa: /cpalad3v tp_transition <*|player> <x,y,z,yaw,pitch> <color> [fadeIn] [stay] [fadeOut] [sound]");
+            return false;
+        }
         String sound = args.length > 7 ? args[7] : null;
 
         // Ejecutar transiciones y teletransportes
@@ -145,13 +151,18 @@ public class CommandTpTransition {
         }
 
         Player player = (Player) sender;
-        double x = parseCoordinate(coords[0], player.getLocation().getX());
-        double y = parseCoordinate(coords[1], player.getLocation().getY());
-        double z = parseCoordinate(coords[2], player.getLocation().getZ());
-        float yaw = (float) parseCoordinate(coords[3], player.getLocation().getYaw());
-        float pitch = (float) parseCoordinate(coords[4], player.getLocation().getPitch());
+        try {
+            double x = parseCoordinate(coords[0], player.getLocation().getX());
+            double y = parseCoordinate(coords[1], player.getLocation().getY());
+            double z = parseCoordinate(coords[2], player.getLocation().getZ());
+            float yaw = (float) parseCoordinate(coords[3], player.getLocation().getYaw());
+            float pitch = (float) parseCoordinate(coords[4], player.getLocation().getPitch());
 
-        return new Location(player.getWorld(), x, y, z, yaw, pitch);
+            return new Location(player.getWorld(), x, y, z, yaw, pitch);
+        } catch (NumberFormatException e) {
+            sender.sendMessage(ChatColor.RED + "Especifica las coordenadas en formato: x,y,z,yaw,pitch.");
+            return null;
+        }
     }
 
     private double parseCoordinate(String coord, double relative) {
