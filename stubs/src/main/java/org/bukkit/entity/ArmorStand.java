@@ -1,5 +1,6 @@
-// Part of the server stand-in in stubs/, not the real Bukkit API: an armor stand with its head
-// pose, its equipment and the flags that the plug-in sets.
+// Part of the server stand-in in stubs/, not the real Bukkit API: an armor stand with its
+// equipment. The stand-in draws nothing and moves nothing by itself, so the pose and the flags
+// that the plug-in sets are not kept.
 package org.bukkit.entity;
 
 import org.bukkit.Location;
@@ -8,12 +9,6 @@ import org.bukkit.util.EulerAngle;
 
 public class ArmorStand extends Entity {
     private final EntityEquipment equipment = new EntityEquipment();
-    private EulerAngle headPose = new EulerAngle(0, 0, 0);
-    private boolean invisible;
-    private boolean invulnerable;
-    private boolean gravity = true;
-    private boolean canPickupItems;
-    private boolean marker;
 
     public ArmorStand(Location location) {
         super(EntityType.ARMOR_STAND, location);
@@ -24,26 +19,20 @@ public class ArmorStand extends Entity {
     }
 
     public void setHeadPose(EulerAngle headPose) {
-        this.headPose = headPose;
     }
 
     public void setInvisible(boolean invisible) {
-        this.invisible = invisible;
     }
 
     public void setInvulnerable(boolean invulnerable) {
-        this.invulnerable = invulnerable;
     }
 
     public void setGravity(boolean gravity) {
-        this.gravity = gravity;
     }
 
     public void setCanPickupItems(boolean canPickupItems) {
-        this.canPickupItems = canPickupItems;
     }
 
     public void setMarker(boolean marker) {
-        this.marker = marker;
     }
 }
