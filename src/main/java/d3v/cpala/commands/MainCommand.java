@@ -57,7 +57,6 @@ public class MainCommand implements CommandExecutor, TabCompleter {
             case "tp_transition":
                 return new CommandTpTransition(plugin).execute(sender,cmd,label,args);
             case "tp_previous_location":
-                new CommandTpTransition(plugin);
                 return CommandTpTransition.teleportBack();
             case "get_item":
                 return new CommandGetItem(plugin).execute(sender,cmd,label,args);

@@ -288,8 +288,6 @@ public class PlayerListener implements Listener {
             // The multiplier scales the damage after other changes, e.g. 4.0 × 1.5 = 6.0. The
             // default of 1.0 leaves it unchanged.
             event.setDamage(event.getDamage() * multiplier);
-            String sourceType = damager.getType().name();
-            String targetType = victim.getType().name();
         }
     }
 
