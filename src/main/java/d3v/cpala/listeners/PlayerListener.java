@@ -385,17 +385,15 @@ public class PlayerListener implements Listener {
         new BukkitRunnable() {
             @Override
             public void run() {
-                Entity headEntity = Bukkit.getWorld("world").getEntitiesByClass(Item.class)
+                Item headEntity = Bukkit.getWorld("world").getEntitiesByClass(Item.class)
                         .stream()
                         .filter(entity -> entity.getScoreboardTags().contains("ph"))
                         .findFirst()
                         .orElse(null);
 
-                if (headEntity != null && headEntity instanceof Item) {
-                    Item item = (Item) headEntity;
-
+                if (headEntity != null) {
                     // Obtiene el ItemStack del ítem lanzado
-                    ItemStack skull = item.getItemStack();
+                    ItemStack skull = headEntity.getItemStack();
                     ItemMeta skullMeta = skull.getItemMeta();
 
                     // Si se tiene un ItemMeta válido, cambia el nombre de la cabeza al nombre del jugador baneado
@@ -532,7 +530,7 @@ public class PlayerListener implements Listener {
         int reviveLimit = config.getInt("revive.how_many_times_revive");
 
         // Contar las cucharas con CustomModelData 10 en el inventario
-        int spoonCount = (int) Arrays.stream(source.getInventory().getContents())
+        int spoonCount = Arrays.stream(source.getInventory().getContents())
                 .filter(item -> item != null && item.getType() == Material.STICK && item.getItemMeta().hasCustomModelData() && item.getItemMeta().getCustomModelData() == 10)
                 .mapToInt(ItemStack::getAmount).sum();
 
