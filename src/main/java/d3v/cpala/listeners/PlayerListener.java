@@ -366,17 +366,17 @@ public class PlayerListener implements Listener {
         int minorVersion = versionParts.length > 2 ? Integer.parseInt(versionParts[2]) : 0;
 
 
-        String action1 = "";
+        String actionHead = "";
         // Up to 1.20.4 an item's data is NBT ("Count:1b", "tag:{SkullOwner}"). Later versions use
         // item components ("count:1", "minecraft:profile"), so the summon command has to match the
         // running version.
         if (majorVersion == 18 || majorVersion == 19 || (majorVersion == 20 && minorVersion <= 4)) {
-            action1 = "execute as @e[tag=fogata] at @s run summon item ~ ~ ~ {Item:{id:\"minecraft:player_head\",Count:1b,tag:{SkullOwner:\"" + bannedPlayer.getName() + "\"}},Tags:[ph]}";
+            actionHead = "execute as @e[tag=fogata] at @s run summon item ~ ~ ~ {Item:{id:\"minecraft:player_head\",Count:1b,tag:{SkullOwner:\"" + bannedPlayer.getName() + "\"}},Tags:[ph]}";
         } else {
-            action1 = "execute as @e[tag=fogata] at @s run summon item ~ ~ ~ {Item:{id:\"minecraft:player_head\",count:1,components:{\"minecraft:profile\":{name:\"" + bannedPlayer.getName() + "\"}}},Tags:[ph]}";
+            actionHead = "execute as @e[tag=fogata] at @s run summon item ~ ~ ~ {Item:{id:\"minecraft:player_head\",count:1,components:{\"minecraft:profile\":{name:\"" + bannedPlayer.getName() + "\"}}},Tags:[ph]}";
         }
 
-        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), action1);
+        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), actionHead);
 
         // The head is built by a console command, so it can only be found on a later tick. The
         // lookup searches only the world named "world" and takes the first item tagged "ph". It
