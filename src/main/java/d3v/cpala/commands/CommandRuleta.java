@@ -3,9 +3,7 @@ package d3v.cpala.commands;
 import d3v.cpala.Dedsafio3VanillaClubPala;
 import d3v.cpala.utils.AnimationManager;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -77,13 +75,7 @@ public class CommandRuleta {
             new BukkitRunnable() {
                 @Override
                 public void run() {
-                    List<Player> targets = new ArrayList<>();
-                    if (target.equals("*")) {
-                        targets.addAll(Bukkit.getOnlinePlayers());
-                    } else if (Bukkit.getPlayer(target) != null) {
-                        targets.add(Bukkit.getPlayer(target));
-                    }
-                    for (Player player : targets) {
+                    for (Player player : AnimationManager.getTargets(target)) {
                         player.sendTitle(finalTitle, finalMessage, 10, 70, 20);
                     }
                 }

@@ -36,12 +36,7 @@ public class AnimationManager {
         List<String> frames = plugin.getConfig().getStringList("animations." + animation + ".frames");
         int interval = plugin.getConfig().getInt("animations." + animation + ".interval", 5);
 
-        List<Player> players = new ArrayList<>();
-        if (target.equals("*")) {
-            players.addAll(Bukkit.getOnlinePlayers());
-        } else if (Bukkit.getPlayer(target) != null) {
-            players.add(Bukkit.getPlayer(target));
-        }
+        List<Player> players = getTargets(target);
         if (frames.isEmpty() || players.isEmpty()) {
             return 0;
         }
@@ -82,5 +77,18 @@ public class AnimationManager {
         }.runTaskTimer(plugin, 0L, interval);
 
         return frames.size() * interval;
+    }
+
+    /**
+     * The players online now that target names: every one for "*", else the one with that name.
+     */
+    public static List<Player> getTargets(String target) {
+        List<Player> players = new ArrayList<>();
+        if (target.equals("*")) {
+            players.addAll(Bukkit.getOnlinePlayers());
+        } else if (Bukkit.getPlayer(target) != null) {
+            players.add(Bukkit.getPlayer(target));
+        }
+        return players;
     }
 }
