@@ -25,6 +25,8 @@ public class CommandTpTransition {
 
     private final Dedsafio3VanillaClubPala plugin;
     private static final Pattern HEX_COLOR_PATTERN = Pattern.compile("^#([A-Fa-f0-9]{6})$");
+    private static final String USAGE = "Uso incorrecto. Usa: /cpalad3v tp_transition <*|player> <x,y,z,yaw,pitch> <color> [fadeIn] [stay] [fadeOut] [sound]";
+    private static final String COORDINATE_FORMAT = "Especifica las coordenadas en formato: x,y,z,yaw,pitch.";
 
     private final List<String> colors = List.of("white", "black", "red", "green", "blue", "yellow", "purple");
 
@@ -37,7 +39,7 @@ public class CommandTpTransition {
 
     public boolean execute(CommandSender sender, Command command, String label, String[] args) {
         if (args.length < 4) {
-            sender.sendMessage(ChatColor.RED + "Uso incorrecto. Usa: /cpalad3v tp_transition <*|player> <x,y,z,yaw,pitch> <color> [fadeIn] [stay] [fadeOut] [sound]");
+            sender.sendMessage(ChatColor.RED + USAGE);
             return false;
         }
 
@@ -77,7 +79,7 @@ public class CommandTpTransition {
             stay = args.length > 5 ? Integer.parseInt(args[5]) : 20;
             fadeOut = args.length > 6 ? Integer.parseInt(args[6]) : 20;
         } catch (NumberFormatException e) {
-            sender.sendMessage(ChatColor.RED + "Uso incorrecto. Usa: /cpalad3v tp_transition <*|player> <x,y,z,yaw,pitch> <color> [fadeIn] [stay] [fadeOut] [sound]");
+            sender.sendMessage(ChatColor.RED + USAGE);
             return false;
         }
         String sound = args.length > 7 ? args[7] : null;
@@ -146,7 +148,7 @@ public class CommandTpTransition {
 
         String[] coords = input.split(",");
         if (coords.length < 5) {
-            sender.sendMessage(ChatColor.RED + "Especifica las coordenadas en formato: x,y,z,yaw,pitch.");
+            sender.sendMessage(ChatColor.RED + COORDINATE_FORMAT);
             return null;
         }
 
@@ -160,7 +162,7 @@ public class CommandTpTransition {
 
             return new Location(player.getWorld(), x, y, z, yaw, pitch);
         } catch (NumberFormatException e) {
-            sender.sendMessage(ChatColor.RED + "Especifica las coordenadas en formato: x,y,z,yaw,pitch.");
+            sender.sendMessage(ChatColor.RED + COORDINATE_FORMAT);
             return null;
         }
     }
